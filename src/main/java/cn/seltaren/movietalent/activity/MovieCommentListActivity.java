@@ -64,6 +64,7 @@ public class MovieCommentListActivity extends Activity{
 			if(error==null){
 				List<Comment> tmp=(List<Comment>) result;
 				if(tmp!=null&&!tmp.isEmpty()){
+					mCommentList.clear();
 					mCommentList.addAll(tmp);
 					mCommentAdapter.notifyDataSetChanged();
 					// The page index advances only when a non-empty page arrived, so an empty or
@@ -140,7 +141,8 @@ public class MovieCommentListActivity extends Activity{
 	}
 	
 	private void loadComment(){
-		// Locally stored comments are shown first; downloaded pages are appended after them.
+		// Locally stored comments are shown first; a download then lists every stored comment in
+		// their place.
 		List<Comment> tmp=Comment.getComments(mMovie.getId());//从本地数据库装载评论
 		mCommentList.addAll(tmp);
 		mCommentAdapter.notifyDataSetChanged();

@@ -108,6 +108,7 @@ public class MovieListActivity extends ADActivity implements AbsListView.OnScrol
 		
 		mMoviePullRefreshLv.setOnRefreshListener(mOnRefreshListener);//设置下拉刷新的监听器
 		mMovieLv.setOnItemClickListener(mOnItemClickListener);
+		mMovieLv.setOnScrollListener(this);
 		mMovieLv.setAdapter(mMovieAdapter);
 		
 		Intent intent=getIntent();

@@ -157,6 +157,7 @@ public class ProductActivity extends Activity implements OnScrollListener {
 			vpi.mTaobaokeAdapter = new TaobaokeAdapter();
 			vpi.mTaobaokePullRefreshLv.setOnRefreshListener(mOnRefreshListener);
 			vpi.mTaobaokeLv.setOnItemClickListener(mOnItemClickListener);
+			vpi.mTaobaokeLv.setOnScrollListener(ProductActivity.this);
 			
 			View moreContainer = mLayoutInflater.inflate(R.layout.listitem_taobokeitem_more, null);
 			vpi.mMoreBtn = (Button) moreContainer.findViewById(R.id.btn_taobaoke_listitemmore);

@@ -159,7 +159,7 @@ public class QuizActivity extends ADActivity {
 				mRankTv.setText(String.format(getString(R.string.quiz_label_rank), 
 						mAccount.getUserName(), mRightQuestionCount, mQuestion.getRank()));
 			} else {
-				mRankTv.setText(String.format(mAccount.getUserName(), getString(R.string.quiz_label_rank), "--", "--"));
+				mRankTv.setText(String.format(getString(R.string.quiz_label_rank), mAccount.getUserName(), "--", "--"));
 			}
 			if (mQuestion.isEnd()) {
 				mQuestionTv.setText("");

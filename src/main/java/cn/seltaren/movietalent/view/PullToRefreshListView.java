@@ -1,0 +1,17 @@
+package cn.seltaren.movietalent.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+public class PullToRefreshListView extends PullToRefreshBase<ListView> {
+
+	public PullToRefreshListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	protected ListView createAdapterView(Context context, AttributeSet attrs) {
+		return new ListView(context);
+	}
+}
