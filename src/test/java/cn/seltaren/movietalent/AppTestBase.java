@@ -41,6 +41,7 @@ public abstract class AppTestBase {
 	@After
 	public void stopServer() {
 		server.stop();
+		DatabaseManager.getDatabase(app).close();
 		System.clearProperty(HttpService.PROPERTY_SERVER);
 	}
 
