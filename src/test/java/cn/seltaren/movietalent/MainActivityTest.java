@@ -13,6 +13,7 @@ import android.content.SharedPreferences;
 import android.widget.TextView;
 
 import cn.seltaren.movietalent.activity.MainActivity;
+import cn.seltaren.movietalent.util.Updater;
 import cn.seltaren.movietalent.view.AsyncImageView;
 import cn.seltaren.movietalent.view.PageGallery;
 
@@ -35,7 +36,6 @@ public class MainActivityTest extends AppTestBase {
 		waitFor(() -> gallery.getCount() == 6 && gallery.getChildCount() > 0
 				&& ((AsyncImageView) gallery.getSelectedView()).getCurrentBitmap() != null);
 		assertEquals("盗梦空间", ((TextView) main.findViewById(R.id.tv_main_movie_title)).getText().toString());
-		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@Test
@@ -60,5 +60,22 @@ public class MainActivityTest extends AppTestBase {
 		main.onOptionsItemSelected(new RoboMenuItem(R.id.menu_main_checkupdate));
 		waitFor(() -> string(R.string.updateversion_toast_noneedtoupdate).equals(toast()));
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
+	public void automaticCheckRunsOnlyOnceAWeekHasPassed() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		ShadowAlertDialog.reset();
+		long day = 24 * 3600 * 1000L;
+		prefs().edit().putLong("updateperoid", System.currentTimeMillis() - 6 * day).commit();
+		Updater.checkAutoUpdate(main);
+		long end = System.currentTimeMillis() + 500;
+		waitFor(() -> System.currentTimeMillis() > end);
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+		prefs().edit().putLong("updateperoid", System.currentTimeMillis() - 8 * day).commit();
+		Updater.checkAutoUpdate(main);
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 	}
 }

@@ -23,6 +23,7 @@ import cn.seltaren.movietalent.activity.ProductActivity;
 import cn.seltaren.movietalent.activity.StillGalleryActivity;
 import cn.seltaren.movietalent.activity.SutraSortActivity;
 import cn.seltaren.movietalent.http.DownloadMovie;
+import cn.seltaren.movietalent.http.HttpService;
 import cn.seltaren.movietalent.model.Comment;
 import cn.seltaren.movietalent.model.Movie;
 import cn.seltaren.movietalent.model.Movie.MovieEvaluation;
@@ -32,6 +33,9 @@ import cn.seltaren.movietalent.util.Position;
 import cn.seltaren.movietalent.util.Utils;
 import cn.seltaren.movietalent.view.PullToRefreshListView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -197,5 +201,30 @@ public class MoviesTest extends AppTestBase {
 
 	private static String text(android.app.Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void serviceErrorsReachTheScreensToast() throws Exception {
+		String[] body = { "" };
+		HttpServer broken = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		broken.createContext("/", exchange -> {
+			byte[] bytes = body[0].getBytes("UTF-8");
+			exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
+			exchange.getResponseBody().write(bytes);
+			exchange.close();
+		});
+		broken.start();
+		System.setProperty(HttpService.PROPERTY_SERVER, "http://127.0.0.1:" + broken.getAddress().getPort());
+		Intent intent = new Intent().putExtra("rank", Movie.MOVIE_RANK_JUQING);
+		Robolectric.buildActivity(MovieListActivity.class, intent).setup();
+		waitFor(() -> string(R.string.common_toast_connectionnodata).equals(toast()));
+
+		body[0] = "{\"code\":500}";
+		Robolectric.buildActivity(MovieListActivity.class, intent).setup();
+		waitFor(() -> string(R.string.common_toast_nodata).equals(toast()));
+
+		broken.stop(0);
+		Robolectric.buildActivity(MovieListActivity.class, intent).setup();
+		waitFor(() -> string(R.string.common_toast_connectionfailed).equals(toast()));
 	}
 }
