@@ -41,8 +41,8 @@ public abstract class AppTestBase {
 	@After
 	public void stopServer() {
 		server.stop();
+		// the setting stays on this machine, so that loads still running reach no other address
 		DatabaseManager.getDatabase(app).close();
-		System.clearProperty(HttpService.PROPERTY_SERVER);
 	}
 
 	/** Runs the main looper until the condition holds, while background work goes on. */
