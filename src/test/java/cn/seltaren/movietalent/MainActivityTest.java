@@ -1,7 +1,6 @@
 package cn.seltaren.movietalent;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +12,8 @@ import android.content.SharedPreferences;
 import android.widget.TextView;
 
 import cn.seltaren.movietalent.activity.MainActivity;
+import cn.seltaren.movietalent.activity.MovieDetailActivity;
+import cn.seltaren.movietalent.model.Movie;
 import cn.seltaren.movietalent.util.Updater;
 import cn.seltaren.movietalent.view.AsyncImageView;
 import cn.seltaren.movietalent.view.PageGallery;
@@ -36,6 +37,10 @@ public class MainActivityTest extends AppTestBase {
 		waitFor(() -> gallery.getCount() == 6 && gallery.getChildCount() > 0
 				&& ((AsyncImageView) gallery.getSelectedView()).getCurrentBitmap() != null);
 		assertEquals("盗梦空间", ((TextView) main.findViewById(R.id.tv_main_movie_title)).getText().toString());
+		gallery.performItemClick(gallery.getSelectedView(), 0, 0);
+		Intent detail = shadowOf(main).getNextStartedActivity();
+		assertEquals(MovieDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("盗梦空间", ((Movie) detail.getParcelableExtra("movie")).getChineseName());
 	}
 
 	@Test

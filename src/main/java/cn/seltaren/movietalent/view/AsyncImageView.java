@@ -61,7 +61,7 @@ public class AsyncImageView extends ImageView {
 	}
 
 	public void setUrl(String url) {
-		if (url == null || (url.equals(mUrl) && mBitmap != null)) {
+		if (url == null || (url.equals(mUrl) && (mBitmap != null || mLoadTask != null))) {
 			return;
 		}
 		mUrl = url;
