@@ -2,12 +2,16 @@ package cn.seltaren.movietalent;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -18,8 +22,13 @@ import cn.seltaren.movietalent.activity.WebViewActivity;
 import cn.seltaren.movietalent.model.TaobaokeItem;
 import cn.seltaren.movietalent.view.PullToRefreshListView;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowWebView;
 
 public class ProductsTest extends AppTestBase {
@@ -53,7 +62,21 @@ public class ProductsTest extends AppTestBase {
 
 		View more = dvd.findViewById(R.id.btn_taobaoke_listitemmore);
 		assertEquals(View.VISIBLE, more.getVisibility());
+		// while the next page is on its way, a tap on the footer row beside the spinner opens nothing
+		List<Runnable> held = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(held::add);
 		more.performClick();
+		dvd.setSelection(9);
+		shadowOf(Looper.getMainLooper()).idle();
+		View footer = (View) more.getParent();
+		long t = SystemClock.uptimeMillis();
+		int y = footer.getTop() + footer.getHeight() / 2;
+		dvd.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
+		dvd.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertNull(shadowOf(products).getNextStartedActivity());
+		ShadowPausedAsyncTask.overrideExecutor(null);
+		held.forEach(Runnable::run);
 		waitFor(() -> dvd.getAdapter().getCount() - 1 == 12);
 		assertEquals(View.GONE, more.getVisibility());
 

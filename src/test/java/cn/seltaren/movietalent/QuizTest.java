@@ -14,7 +14,11 @@ import android.widget.TextView;
 
 import cn.seltaren.movietalent.activity.LoginActivity;
 import cn.seltaren.movietalent.activity.QuizActivity;
+import cn.seltaren.movietalent.http.HttpService;
 import cn.seltaren.movietalent.model.Question;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -47,7 +51,7 @@ public class QuizTest extends AppTestBase {
 	}
 
 	@Test
-	public void newUserLogsInAndAnswersEveryQuestion() {
+	public void newUserLogsInAndAnswersEveryQuestion() throws Exception {
 		LoginActivity login = openQuizAndLogin("小明");
 		waitFor(login::isFinishing);
 		assertEquals(Activity.RESULT_FIRST_USER, shadowOf(login).getResultCode());
@@ -58,6 +62,14 @@ public class QuizTest extends AppTestBase {
 		assertEquals(3, options.getChildCount());
 		assertEquals("克里斯托弗·诺兰", ((Button) options.findViewById(2)).getText().toString());
 
+		// an answer that could not be sent leaves the options open, and counts once when sent again
+		ServerSocket closed = new ServerSocket(0, 0, InetAddress.getLoopbackAddress());
+		closed.close();
+		System.setProperty(HttpService.PROPERTY_SERVER, "http://127.0.0.1:" + closed.getLocalPort());
+		options.findViewById(2).performClick();
+		waitFor(() -> string(R.string.common_toast_connectionfailed).equals(toast()));
+		assertTrue(options.getChildAt(0).isEnabled());
+		System.setProperty(HttpService.PROPERTY_SERVER, server.getUrl());
 		answer(2, "《霸王别姬》中程蝶衣由谁饰演？");
 		assertEquals(1, Question.totalRightAnswer());
 		assertEquals("小明：已答对 1 题，排名第 1", text(R.id.tv_quiz_rank));

@@ -165,7 +165,7 @@ public class ProductActivity extends Activity implements OnScrollListener {
 			
 			vpi.mLoadingPb = (ProgressBar) moreContainer.findViewById(R.id.pb_taobaoke_loading);
 			vpi.mTaobaokeLv.setFooterDividersEnabled(false);
-			vpi.mTaobaokeLv.addFooterView(moreContainer);
+			vpi.mTaobaokeLv.addFooterView(moreContainer, null, false);
 			vpi.mTaobaokeLv.setAdapter(vpi.mTaobaokeAdapter);
 			((ViewPager) collection).addView(view, 0);
 			if (vpi.isNeedDownload()) {

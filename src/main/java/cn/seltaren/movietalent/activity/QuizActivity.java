@@ -41,6 +41,7 @@ public class QuizActivity extends ADActivity {
 				buildQuestion();
 			} else {
 				Toast.makeText(QuizActivity.this, errorMessage, Toast.LENGTH_SHORT).show();
+				enabledOptions(true);
 			}
 			setProgressBarIndeterminateVisibility(false);
 		}
@@ -133,9 +134,7 @@ public class QuizActivity extends ADActivity {
 			answerDetect = 1;
 		} 
 		if (mQuestion.setMyAnswer(answer)) {
-			if (answerDetect == 1) {
-				++mRightQuestionCount;
-			}
+			mRightQuestionCount = Question.totalRightAnswer();
 		}
 		
 		JSONObject jsonObject = new JSONObject();

@@ -66,8 +66,9 @@ public class StillGalleryActivity extends Activity {
 					@Override
 					public void onFocusChange(View v, boolean hasFocus) {
 						if (hasFocus) {
-							if (v instanceof ImageView) {
-								setPhotoInScreenCenter((ImageView) v);
+							View selected = mGallery.getSelectedView();
+							if (selected instanceof ImageView) {
+								setPhotoInScreenCenter((ImageView) selected);
 							}
 						}
 					}

@@ -91,8 +91,10 @@ public class DesktopNavigator extends View {
 
 		// Centres the row horizontally. Example: 5 squares of 5 px with 10 px spacing span 25 + 40
 		// = 65 px, so a 165 px view gives offsetX 50.
-		int offsetX = (width - (mSize * mCount + (mCount - 1) * mSpacing)) / 2;
-		int offsetY = (height - mSize) / 2;
+		// A circle's mSize is its radius, so its dot is 2 * mSize wide.
+		int dotSize = mShap == SHAP_CIRCLE ? 2 * mSize : mSize;
+		int offsetX = (width - (dotSize * mCount + (mCount - 1) * mSpacing)) / 2;
+		int offsetY = (height - dotSize) / 2;
 
 		for (int index = 0; index < mCount; index++) {
 			if (mSelectedIndex == index) {
@@ -101,7 +103,7 @@ public class DesktopNavigator extends View {
 				mPaint.setColor(mColor);
 			}
 			if (mShap == SHAP_CIRCLE) {
-				canvas.drawCircle(offsetX, offsetY, mSize, mPaint);
+				canvas.drawCircle(offsetX + mSize, offsetY + mSize, mSize, mPaint);
 				offsetX += 2 * mSize + mSpacing;
 			} else {
 				canvas.drawRect(offsetX, offsetY, offsetX + mSize, offsetY+ mSize, mPaint);
@@ -127,6 +129,7 @@ public class DesktopNavigator extends View {
 	 */
 	public void setDotCount(int count) {
 		mCount = count;
+		mSelectedIndex = Math.max(0, Math.min(mSelectedIndex, count - 1));
 		
 		invalidate();
 	}
