@@ -11,8 +11,8 @@ import cn.seltaren.movietalent.R;
 
 public class DesktopNavigator extends View {
 	private static final String TAG = DesktopNavigator.class.getSimpleName();
-	private static final int SHAP_RECTANGLE = 0;
-	private static final int SHAP_CIRCLE = 1;
+	private static final int SHAPE_RECTANGLE = 0;
+	private static final int SHAPE_CIRCLE = 1;
 
 	/** 图形序号选择色 */
 	private int mSelectedColor;
@@ -27,7 +27,7 @@ public class DesktopNavigator extends View {
 	/** 当前选中的图形序号 */
 	private int mSelectedIndex;
 	/** 图形形状 */
-	private int mShap;
+	private int mShape;
 
 	private Paint mPaint;
 
@@ -56,23 +56,23 @@ public class DesktopNavigator extends View {
 					R.styleable.DesktopNavigator);
 			
 			// 图形颜色
-			mColor = typedArray.getColor(4,
+			mColor = typedArray.getColor(R.styleable.DesktopNavigator_color,
 					0xFF888888);
 			// 图形序号选中色
 			mSelectedColor = typedArray.getColor(
-					5, 0xFFFFFFFF);
+					R.styleable.DesktopNavigator_selectedcolor, 0xFFFFFFFF);
 			
 			mSpacing = (int) typedArray.getDimension(
-					1, 10);
+					R.styleable.DesktopNavigator_spacing, 10);
 			
-			mCount = typedArray.getInt(2, 5);
+			mCount = typedArray.getInt(R.styleable.DesktopNavigator_count, 5);
 			
-			mShap = typedArray.getInt(3, SHAP_RECTANGLE);
+			mShape = typedArray.getInt(R.styleable.DesktopNavigator_shape, SHAPE_RECTANGLE);
 			
-			float size = typedArray.getDimension(0, 5);
+			float size = typedArray.getDimension(R.styleable.DesktopNavigator_size, 5);
 			// For circles mSize holds the radius. The cast applies before the division, so a 9.6
 			// px size gives 9 / 2 = 4.
-			if (mShap == SHAP_CIRCLE) {
+			if (mShape == SHAPE_CIRCLE) {
 				mSize = (int) size / 2;
 			} else {
 				mSize = (int) size;
@@ -92,7 +92,7 @@ public class DesktopNavigator extends View {
 		// Centres the row horizontally. Example: 5 squares of 5 px with 10 px spacing span 25 + 40
 		// = 65 px, so a 165 px view gives offsetX 50.
 		// A circle's mSize is its radius, so its dot is 2 * mSize wide.
-		int dotSize = mShap == SHAP_CIRCLE ? 2 * mSize : mSize;
+		int dotSize = mShape == SHAPE_CIRCLE ? 2 * mSize : mSize;
 		int offsetX = (width - (dotSize * mCount + (mCount - 1) * mSpacing)) / 2;
 		int offsetY = (height - dotSize) / 2;
 
@@ -102,7 +102,7 @@ public class DesktopNavigator extends View {
 			} else {
 				mPaint.setColor(mColor);
 			}
-			if (mShap == SHAP_CIRCLE) {
+			if (mShape == SHAPE_CIRCLE) {
 				canvas.drawCircle(offsetX + mSize, offsetY + mSize, mSize, mPaint);
 				offsetX += 2 * mSize + mSpacing;
 			} else {

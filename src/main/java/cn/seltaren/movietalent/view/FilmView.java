@@ -66,16 +66,16 @@ public class FilmView extends View {
 		
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FilmView);
 
-		mFilmColor = typedArray.getColor(0, 0xFF000000);
-		mThumbColor = typedArray.getColor(1, 0xFFFFFFFF);
-		mThumbWidth = (int) typedArray.getDimension(2, 30);
-		mThumbHeight = (int) typedArray.getDimension(3, 40);
-		mThumbSpacing = (int) typedArray.getDimension(4, 30);
-		mRuleAlign = typedArray.getInt(9, RULE_ALIGN_ABOVE_THUMB);
-		mRuleStartNumber = typedArray.getInt(5, 50);
-		mRuleTextColor = typedArray.getColor(7, Color.rgb(244, 200, 45));
-		mRuleTextFontSize = (int) typedArray.getDimension(8, 10);
-		mRuleUnit = typedArray.getInt(6, 5);
+		mFilmColor = typedArray.getColor(R.styleable.FilmView_background_color, 0xFF000000);
+		mThumbColor = typedArray.getColor(R.styleable.FilmView_thumb_color, 0xFFFFFFFF);
+		mThumbWidth = (int) typedArray.getDimension(R.styleable.FilmView_thumb_width, 30);
+		mThumbHeight = (int) typedArray.getDimension(R.styleable.FilmView_thumb_height, 40);
+		mThumbSpacing = (int) typedArray.getDimension(R.styleable.FilmView_thumb_spacing, 30);
+		mRuleAlign = typedArray.getInt(R.styleable.FilmView_rule_text_align, RULE_ALIGN_ABOVE_THUMB);
+		mRuleStartNumber = typedArray.getInt(R.styleable.FilmView_rule_startnumber, 50);
+		mRuleTextColor = typedArray.getColor(R.styleable.FilmView_rule_text_color, Color.rgb(244, 200, 45));
+		mRuleTextFontSize = (int) typedArray.getDimension(R.styleable.FilmView_rule_text_fontsize, 10);
+		mRuleUnit = typedArray.getInt(R.styleable.FilmView_rule_unit, 5);
 		
 		mRulePaint.setAntiAlias(true);
 		mRulePaint.setColor(mRuleTextColor);
