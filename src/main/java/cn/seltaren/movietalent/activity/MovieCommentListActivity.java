@@ -96,7 +96,7 @@ public class MovieCommentListActivity extends Activity{
 		mCommentLv=mCommentPullRefreshLv.getAdapterView();
 		mCommentLv.setAdapter(mCommentAdapter);
 		
-		mMovie=(Movie) getIntent().getParcelableExtra("movie");
+		mMovie=getIntent().getParcelableExtra(Movie.INTENT_ACTOIN_MOVIE);
 		TextView tvMovieName=(TextView) findViewById(R.id.tv_moviecomment_moviename);
 		// The header prefers the Chinese name, falls back to the English name, and is hidden when
 		// both are empty strings.
@@ -132,7 +132,7 @@ public class MovieCommentListActivity extends Activity{
 			jsonObject.put("movieid", mMovie.getId());
 			DownloadAsyncTask downloadContactAsyncTask=new DownloadAsyncTask(new DownloadComment(this), jsonObject);
 			downloadContactAsyncTask.setOnDownloadListener(mDownloadCommentListner);
-			downloadContactAsyncTask.execute(new Void[]{});
+			downloadContactAsyncTask.execute();
 		} catch(JSONException e){
 			mCommentPullRefreshLv.onRefreshComplete();
 			setProgressBarIndeterminateVisibility(false);
@@ -185,7 +185,7 @@ public class MovieCommentListActivity extends Activity{
 				vh=(ViewHolder) target.getTag();
 			}
 			
-			Comment m=(Comment) mCommentList.get(position);
+			Comment m=mCommentList.get(position);
 			vh.mContentTv.setText(m.getContent());
 			vh.mDateTv.setText(m.getDate());
 			vh.mNicknameTv.setText(m.getNickname());

@@ -57,7 +57,7 @@ public class MovieDetailActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_moviedetail);
-		mMovie = (Movie) getIntent().getParcelableExtra(Movie.INTENT_ACTOIN_MOVIE);
+		mMovie = getIntent().getParcelableExtra(Movie.INTENT_ACTOIN_MOVIE);
 		setTitle(mMovie.getChineseName());
 
 		final String posterUrl = Utils.getFileUrl(mMovie.getPosterFileName(), 4);

@@ -2,7 +2,6 @@ package cn.seltaren.movietalent.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -49,7 +48,7 @@ public class MovieListActivity extends ADActivity implements AbsListView.OnScrol
 				long id) {
 			// One Intent is reused for every click; the "movie" extra is overwritten each time, so
 			// it always carries the movie just tapped.
-			mStartDetailIntent.putExtra("movie", (Parcelable) mMovieList.get(position));
+			mStartDetailIntent.putExtra(Movie.INTENT_ACTOIN_MOVIE, mMovieList.get(position));
 			startActivity(mStartDetailIntent);
 		}
 		
@@ -152,7 +151,7 @@ public class MovieListActivity extends ADActivity implements AbsListView.OnScrol
 			}
 			mDownloadAsyncTask=new DownloadAsyncTask(new DownloadMovie(this), jsonObject);
 			mDownloadAsyncTask.setOnDownloadListener(mDownloadListner);
-			mDownloadAsyncTask.execute(new Void[]{});
+			mDownloadAsyncTask.execute();
 		} catch(JSONException e){
 			mMoviePullRefreshLv.onRefreshComplete();
 			e.printStackTrace();
@@ -207,7 +206,7 @@ public class MovieListActivity extends ADActivity implements AbsListView.OnScrol
 				vh=(ViewHolder) target.getTag();
 			}
 			
-			Movie m=(Movie) mMovieList.get(position);
+			Movie m=mMovieList.get(position);
 			
 			vh.mPosterAiv.setUrl(m.getPosterFileName(), 5);
 			// Displayed as the Chinese name followed by the year in parentheses.

@@ -73,7 +73,7 @@ public class ProductActivity extends Activity implements OnScrollListener {
 		@Override
 		public void onPageSelected(int position) {
 			ViewPagerItem vpi = mViewPagerItems[position];
-			setTitle(new StringBuilder().append(mMovie.getChineseName()).append("　").append(vpi.mProductSortDesc).toString());
+			setTitle(mMovie.getChineseName() + "　" + vpi.mProductSortDesc);
 			mDesktopNavigator.selection(position);
 		}
 		
@@ -91,7 +91,7 @@ public class ProductActivity extends Activity implements OnScrollListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_taobaoke);
 		mLayoutInflater = getLayoutInflater();
-		mMovie = getIntent().getParcelableExtra("movie");
+		mMovie = getIntent().getParcelableExtra(Movie.INTENT_ACTOIN_MOVIE);
 		mDesktopNavigator = (DesktopNavigator) findViewById(R.id.desknav_taobaoke);
 		mViewPager = (ViewPager) findViewById(R.id.vp_taobaoke);
 		buildViewPagerItems();
@@ -99,7 +99,7 @@ public class ProductActivity extends Activity implements OnScrollListener {
 		mProductAdapter = new ProductPagerAdapter();
 		mViewPager.setAdapter(mProductAdapter);
 		mStartDetailIntent = new Intent(this, WebViewActivity.class);
-		setTitle(new StringBuilder().append(mMovie.getChineseName()).append("　").append(mViewPagerItems[0].mProductSortDesc).toString());
+		setTitle(mMovie.getChineseName() + "　" + mViewPagerItems[0].mProductSortDesc);
 	}
 	
 	private void buildViewPagerItems() {
@@ -145,7 +145,7 @@ public class ProductActivity extends Activity implements OnScrollListener {
 
 		@Override
 		public boolean isViewFromObject(View view, Object object) {
-			return view == (View)object;
+			return view == object;
 		}
 		
 		@Override
@@ -246,7 +246,7 @@ public class ProductActivity extends Activity implements OnScrollListener {
 		void downloadTaobaokeProducts() {
 			try {
 				DownloadTaobaokeItemsAsyncTask downloadContactAsyncTask = new DownloadTaobaokeItemsAsyncTask(ProductActivity.this, 
-						new StringBuilder(String.valueOf(mMovie.getChineseName())).append(mProductSortDesc).toString(), mPageNumber);
+						mMovie.getChineseName() + mProductSortDesc, mPageNumber);
 				downloadContactAsyncTask.setOnDownloadListener(mDownloadTaobaokeItemsListener);
 				downloadContactAsyncTask.execute();
 			} catch (Exception e) {
@@ -296,7 +296,7 @@ public class ProductActivity extends Activity implements OnScrollListener {
 			TaobaokeItem m = mTaobaokeList.get(position);
 			viewHolder.mPicutreAiv.setUrl(m.getPictureUrl());
 			viewHolder.mLocationTv.setText(m.getItemLocation());
-			viewHolder.mPriceTv.setText(new StringBuilder().append(m.getPrice()).append(mMoneyUnit).toString());
+			viewHolder.mPriceTv.setText(m.getPrice() + mMoneyUnit);
 			viewHolder.mTitleTv.setText(Html.fromHtml(m.getTitle()));
 			
 			return convertView;

@@ -75,7 +75,7 @@ public class StillGalleryActivity extends Activity {
 
 				});
 
-		Still still = (Still) getIntent().getParcelableExtra("id");
+		Still still = getIntent().getParcelableExtra(Still.INTENT_ACTION_STILL);
 
 		loadData(still);
 	}

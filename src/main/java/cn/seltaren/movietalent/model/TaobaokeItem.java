@@ -36,7 +36,7 @@ public class TaobaokeItem {
 		// Parameters are appended with "&", so mClickUrl must already carry a query. A null
 		// mClickUrl becomes "null". getDeviceId needs the READ_PHONE_STATE permission.
 		TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE); 
-	    return  new StringBuilder(String.valueOf(mClickUrl)).append("&ttid=YOUR_TTID&sid=t").append(telephonyManager.getDeviceId()).toString();
+	    return mClickUrl + "&ttid=YOUR_TTID&sid=t" + telephonyManager.getDeviceId();
 	}
 	public String getItemLocation() {
 		return mItemLocation;
