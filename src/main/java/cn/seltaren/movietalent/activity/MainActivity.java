@@ -93,7 +93,7 @@ public class MainActivity extends ADActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(MainActivity.this, MovieDetailActivity.class);
-				intent.putExtra(Movie.INTENT_ACTOIN_MOVIE, mMovieList.get(position));
+				intent.putExtra(Movie.INTENT_ACTION_MOVIE, mMovieList.get(position));
 				startActivity(intent);
 			}
 		});

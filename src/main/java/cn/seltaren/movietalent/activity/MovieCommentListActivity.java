@@ -51,7 +51,7 @@ public class MovieCommentListActivity extends Activity{
 		
 	};//下拉刷新监听器
 
-	private DownloadAsyncTask.OnDownloadListener mDownloadCommentListner=new DownloadAsyncTask.OnDownloadListener() {
+	private DownloadAsyncTask.OnDownloadListener mDownloadCommentListener=new DownloadAsyncTask.OnDownloadListener() {
 
 		@SuppressWarnings("unchecked")
 		@Override
@@ -96,7 +96,7 @@ public class MovieCommentListActivity extends Activity{
 		mCommentLv=mCommentPullRefreshLv.getAdapterView();
 		mCommentLv.setAdapter(mCommentAdapter);
 		
-		mMovie=getIntent().getParcelableExtra(Movie.INTENT_ACTOIN_MOVIE);
+		mMovie=getIntent().getParcelableExtra(Movie.INTENT_ACTION_MOVIE);
 		TextView tvMovieName=(TextView) findViewById(R.id.tv_moviecomment_moviename);
 		// The header prefers the Chinese name, falls back to the English name, and is hidden when
 		// both are empty strings.
@@ -130,9 +130,9 @@ public class MovieCommentListActivity extends Activity{
 			jsonObject.put("page", mPage);
 			jsonObject.put("pagenumber", 20);
 			jsonObject.put("movieid", mMovie.getId());
-			DownloadAsyncTask downloadContactAsyncTask=new DownloadAsyncTask(new DownloadComment(this), jsonObject);
-			downloadContactAsyncTask.setOnDownloadListener(mDownloadCommentListner);
-			downloadContactAsyncTask.execute();
+			DownloadAsyncTask downloadCommentAsyncTask=new DownloadAsyncTask(new DownloadComment(this), jsonObject);
+			downloadCommentAsyncTask.setOnDownloadListener(mDownloadCommentListener);
+			downloadCommentAsyncTask.execute();
 		} catch(JSONException e){
 			mCommentPullRefreshLv.onRefreshComplete();
 			setProgressBarIndeterminateVisibility(false);

@@ -57,7 +57,7 @@ public class MovieDetailActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_moviedetail);
-		mMovie = getIntent().getParcelableExtra(Movie.INTENT_ACTOIN_MOVIE);
+		mMovie = getIntent().getParcelableExtra(Movie.INTENT_ACTION_MOVIE);
 		setTitle(mMovie.getChineseName());
 
 		final String posterUrl = Utils.getFileUrl(mMovie.getPosterFileName(), 4);
@@ -238,11 +238,11 @@ public class MovieDetailActivity extends Activity {
 	}
 
 	public void onCommentsClick(View v) {
-		startActivity(new Intent(this, MovieCommentListActivity.class).putExtra(Movie.INTENT_ACTOIN_MOVIE, mMovie));
+		startActivity(new Intent(this, MovieCommentListActivity.class).putExtra(Movie.INTENT_ACTION_MOVIE, mMovie));
 	}
 
 	public void onBuyClick(View v) {
-		startActivity(new Intent(this, ProductActivity.class).putExtra(Movie.INTENT_ACTOIN_MOVIE, mMovie));
+		startActivity(new Intent(this, ProductActivity.class).putExtra(Movie.INTENT_ACTION_MOVIE, mMovie));
 	}
 
 	private class StillAdapter extends BaseAdapter {

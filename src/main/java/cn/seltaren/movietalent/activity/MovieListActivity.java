@@ -48,7 +48,7 @@ public class MovieListActivity extends ADActivity implements AbsListView.OnScrol
 				long id) {
 			// One Intent is reused for every click; the "movie" extra is overwritten each time, so
 			// it always carries the movie just tapped.
-			mStartDetailIntent.putExtra(Movie.INTENT_ACTOIN_MOVIE, mMovieList.get(position));
+			mStartDetailIntent.putExtra(Movie.INTENT_ACTION_MOVIE, mMovieList.get(position));
 			startActivity(mStartDetailIntent);
 		}
 		
@@ -64,7 +64,7 @@ public class MovieListActivity extends ADActivity implements AbsListView.OnScrol
 		
 	};//下拉刷新监听器
 
-	private DownloadAsyncTask.OnDownloadListener mDownloadListner=new DownloadAsyncTask.OnDownloadListener(){
+	private DownloadAsyncTask.OnDownloadListener mDownloadListener=new DownloadAsyncTask.OnDownloadListener(){
 
 		@SuppressWarnings("unchecked")
 		@Override
@@ -150,7 +150,7 @@ public class MovieListActivity extends ADActivity implements AbsListView.OnScrol
 					mDownloadAsyncTask.cancel(true);
 			}
 			mDownloadAsyncTask=new DownloadAsyncTask(new DownloadMovie(this), jsonObject);
-			mDownloadAsyncTask.setOnDownloadListener(mDownloadListner);
+			mDownloadAsyncTask.setOnDownloadListener(mDownloadListener);
 			mDownloadAsyncTask.execute();
 		} catch(JSONException e){
 			mMoviePullRefreshLv.onRefreshComplete();

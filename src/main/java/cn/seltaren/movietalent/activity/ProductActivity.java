@@ -78,10 +78,10 @@ public class ProductActivity extends Activity implements OnScrollListener {
 		}
 		
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {}
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 		
 		@Override
-		public void onPageScrollStateChanged(int arg0) {}
+		public void onPageScrollStateChanged(int state) {}
 	};
 	
 	private Intent mStartDetailIntent;
@@ -91,7 +91,7 @@ public class ProductActivity extends Activity implements OnScrollListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_taobaoke);
 		mLayoutInflater = getLayoutInflater();
-		mMovie = getIntent().getParcelableExtra(Movie.INTENT_ACTOIN_MOVIE);
+		mMovie = getIntent().getParcelableExtra(Movie.INTENT_ACTION_MOVIE);
 		mDesktopNavigator = (DesktopNavigator) findViewById(R.id.desknav_taobaoke);
 		mViewPager = (ViewPager) findViewById(R.id.vp_taobaoke);
 		buildViewPagerItems();
@@ -141,7 +141,7 @@ public class ProductActivity extends Activity implements OnScrollListener {
 		}
 
 		@Override
-		public void finishUpdate(View arg0) {}
+		public void finishUpdate(View container) {}
 
 		@Override
 		public boolean isViewFromObject(View view, Object object) {
@@ -183,7 +183,7 @@ public class ProductActivity extends Activity implements OnScrollListener {
 		}
 
 		@Override
-		public void startUpdate(View arg0) {}
+		public void startUpdate(View container) {}
 		
 		@Override
 		public int getItemPosition(Object object) {
@@ -245,10 +245,10 @@ public class ProductActivity extends Activity implements OnScrollListener {
 		
 		void downloadTaobaokeProducts() {
 			try {
-				DownloadTaobaokeItemsAsyncTask downloadContactAsyncTask = new DownloadTaobaokeItemsAsyncTask(ProductActivity.this, 
+				DownloadTaobaokeItemsAsyncTask downloadTaobaokeItemsAsyncTask = new DownloadTaobaokeItemsAsyncTask(ProductActivity.this, 
 						mMovie.getChineseName() + mProductSortDesc, mPageNumber);
-				downloadContactAsyncTask.setOnDownloadListener(mDownloadTaobaokeItemsListener);
-				downloadContactAsyncTask.execute();
+				downloadTaobaokeItemsAsyncTask.setOnDownloadListener(mDownloadTaobaokeItemsListener);
+				downloadTaobaokeItemsAsyncTask.execute();
 			} catch (Exception e) {
 			}
 		}
@@ -287,14 +287,14 @@ public class ProductActivity extends Activity implements OnScrollListener {
 				viewHolder.mLocationTv = (TextView) convertView.findViewById(R.id.tv_taobaoke_listitem_location);
 				viewHolder.mPriceTv = (TextView) convertView.findViewById(R.id.tv_taobaoke_listitem_price);
 				viewHolder.mTitleTv = (TextView) convertView.findViewById(R.id.tv_taobaoke_listitem_title);
-				viewHolder.mPicutreAiv = (AsyncImageView) convertView.findViewById(R.id.aiv_taobaoke_listitem_picture);
+				viewHolder.mPictureAiv = (AsyncImageView) convertView.findViewById(R.id.aiv_taobaoke_listitem_picture);
 				convertView.setTag(viewHolder);
 			} else {
 				viewHolder = (ViewHolder) convertView.getTag();
 			}
 			
 			TaobaokeItem m = mTaobaokeList.get(position);
-			viewHolder.mPicutreAiv.setUrl(m.getPictureUrl());
+			viewHolder.mPictureAiv.setUrl(m.getPictureUrl());
 			viewHolder.mLocationTv.setText(m.getItemLocation());
 			viewHolder.mPriceTv.setText(m.getPrice() + mMoneyUnit);
 			viewHolder.mTitleTv.setText(Html.fromHtml(m.getTitle()));
@@ -306,7 +306,7 @@ public class ProductActivity extends Activity implements OnScrollListener {
 	
 	private class ViewHolder {
 		TextView mLocationTv, mPriceTv, mTitleTv;
-		AsyncImageView mPicutreAiv;
+		AsyncImageView mPictureAiv;
 	}
 	
 }

@@ -127,11 +127,11 @@ public class QuizActivity extends ADActivity {
 	 */
 	private void commitAnswer(int answer) {
 		// 设置答案
-		int answerDetect = 0;
+		int isCorrect = 0;
 		
 		// 判断答案
 		if (answer == mQuestion.getRightAnswer()) {
-			answerDetect = 1;
+			isCorrect = 1;
 		} 
 		if (mQuestion.setMyAnswer(answer)) {
 			mRightQuestionCount = Question.totalRightAnswer();
@@ -141,7 +141,7 @@ public class QuizActivity extends ADActivity {
 		try {
 			jsonObject.put("user", mAccount.getUserId());
 			jsonObject.put("question", mQuestion.getId());
-			jsonObject.put("iscorrect", answerDetect);
+			jsonObject.put("iscorrect", isCorrect);
 			DownloadAsyncTask commitAnswerAsyncTask = new DownloadAsyncTask(mProcessQuestion, jsonObject);
 			commitAnswerAsyncTask.setOnDownloadListener(mOnDownloadListener);
 			commitAnswerAsyncTask.execute();
@@ -167,10 +167,10 @@ public class QuizActivity extends ADActivity {
 				mOptionsContainerLl.addView(tvNoQuestion);
 			} else {
 				mQuestionTv.setText(mQuestion.getContent());
-				List<Answer> ll = mQuestion.getAnswerList();
-				int size = ll.size();
+				List<Answer> answers = mQuestion.getAnswerList();
+				int size = answers.size();
 				for (int i = 0; i < size; ++i) {
-					Answer answer = ll.get(i);
+					Answer answer = answers.get(i);
 					Button btnOption = (Button) mLayoutInflater.inflate(R.layout.quiz_btn, null);
 					btnOption.setId(answer.getId());
 					btnOption.setText(answer.getContent());

@@ -262,18 +262,18 @@ public class StillGalleryActivity extends Activity {
 					if (bitmapDrawable != null) {
 						float[] values = new float[9];
 						mTransformMatrix.getValues(values);
-						int tmpWidth = bitmapDrawable.getIntrinsicWidth();
-						int tmpHeight = bitmapDrawable.getIntrinsicHeight();
+						int intrinsicWidth = bitmapDrawable.getIntrinsicWidth();
+						int intrinsicHeight = bitmapDrawable.getIntrinsicHeight();
 						// Only the scale entries are compared, so panning does not affect the
 						// check. Example: scale 0.8 on a 500-pixel-wide image gives curWidth 400,
 						// below an original 500, so the image snaps back.
-						float curWidth = values[Matrix.MSCALE_X] * tmpWidth;
-						float curHeight = values[Matrix.MSCALE_Y] * tmpHeight;
+						float curWidth = values[Matrix.MSCALE_X] * intrinsicWidth;
+						float curHeight = values[Matrix.MSCALE_Y] * intrinsicHeight;
 
 						float[] originValues = new float[9];
 						mOriginMatrix.getValues(originValues);
-						float oriWidth = originValues[Matrix.MSCALE_X] * tmpWidth;
-						float oriHeight = originValues[Matrix.MSCALE_Y] * tmpHeight;
+						float oriWidth = originValues[Matrix.MSCALE_X] * intrinsicWidth;
+						float oriHeight = originValues[Matrix.MSCALE_Y] * intrinsicHeight;
 
 						// shrunk below the original size: snap back to the centred original
 						if (curWidth < oriWidth || curHeight < oriHeight) {

@@ -69,17 +69,17 @@ public class SutraSortActivity extends ADActivity implements View.OnClickListene
 				viewHolder = new ViewHolder();
 				convertView = mLayoutInflater.inflate(
 						R.layout.listitem_sutrasortitem, null);
-				viewHolder.mCDCovertAiv1 = (AsyncImageView) convertView
+				viewHolder.mCDCoverAiv1 = (AsyncImageView) convertView
 						.findViewById(R.id.aiv_sutrasort_cdcover1);
 				viewHolder.mTitleTv1 = (TextView) convertView
 						.findViewById(R.id.tv_sutrasort_title1);
 
-				viewHolder.mCDCovertAiv2 = (AsyncImageView) convertView
+				viewHolder.mCDCoverAiv2 = (AsyncImageView) convertView
 						.findViewById(R.id.aiv_sutrasort_cdcover2);
 				viewHolder.mTitleTv2 = (TextView) convertView
 						.findViewById(R.id.tv_sutrasort_title2);
 
-				viewHolder.mCDCovertAiv3 = (AsyncImageView) convertView
+				viewHolder.mCDCoverAiv3 = (AsyncImageView) convertView
 						.findViewById(R.id.aiv_sutrasort_cdcover3);
 				viewHolder.mTitleTv3 = (TextView) convertView
 						.findViewById(R.id.tv_sutrasort_title3);
@@ -104,10 +104,10 @@ public class SutraSortActivity extends ADActivity implements View.OnClickListene
 			}
 
 			// The view id carries the rank, which onClick sends on.
-			viewHolder.mCDCovertAiv1.setId(cdCover1.mRank);
-			viewHolder.mCDCovertAiv1.setImageResource(cdCover1.mResId);
+			viewHolder.mCDCoverAiv1.setId(cdCover1.mRank);
+			viewHolder.mCDCoverAiv1.setImageResource(cdCover1.mResId);
 			viewHolder.mTitleTv1.setText(cdCover1.mTitle);
-			viewHolder.mCDCovertAiv1.setOnClickListener(SutraSortActivity.this);
+			viewHolder.mCDCoverAiv1.setOnClickListener(SutraSortActivity.this);
 
 			// Empty slots are INVISIBLE rather than GONE, so the remaining covers keep their
 			// columns. Filled slots are set VISIBLE again because a recycled row may have hidden
@@ -118,17 +118,17 @@ public class SutraSortActivity extends ADActivity implements View.OnClickListene
 				cdCover2 = mSortList.get(index + 1);
 			}
 			if (cdCover2 == null) {
-				viewHolder.mCDCovertAiv2.setVisibility(View.INVISIBLE);
+				viewHolder.mCDCoverAiv2.setVisibility(View.INVISIBLE);
 				viewHolder.mTitleTv2.setVisibility(View.INVISIBLE);
 			} else {
-				viewHolder.mCDCovertAiv2.setId(cdCover2.mRank);
-				viewHolder.mCDCovertAiv2.setImageResource(cdCover2.mResId);
+				viewHolder.mCDCoverAiv2.setId(cdCover2.mRank);
+				viewHolder.mCDCoverAiv2.setImageResource(cdCover2.mResId);
 				viewHolder.mTitleTv2.setText(cdCover2.mTitle);
 
-				viewHolder.mCDCovertAiv2.setVisibility(View.VISIBLE);
+				viewHolder.mCDCoverAiv2.setVisibility(View.VISIBLE);
 				viewHolder.mTitleTv2.setVisibility(View.VISIBLE);
 
-				viewHolder.mCDCovertAiv2
+				viewHolder.mCDCoverAiv2
 						.setOnClickListener(SutraSortActivity.this);
 			}
 
@@ -138,16 +138,16 @@ public class SutraSortActivity extends ADActivity implements View.OnClickListene
 				cdCover3 = mSortList.get(index + 2);
 			}
 			if (cdCover3 == null) {
-				viewHolder.mCDCovertAiv3.setVisibility(View.INVISIBLE);
+				viewHolder.mCDCoverAiv3.setVisibility(View.INVISIBLE);
 				viewHolder.mTitleTv3.setVisibility(View.INVISIBLE);
 			} else {
-				viewHolder.mCDCovertAiv3.setId(cdCover3.mRank);
-				viewHolder.mCDCovertAiv3.setImageResource(cdCover3.mResId);
+				viewHolder.mCDCoverAiv3.setId(cdCover3.mRank);
+				viewHolder.mCDCoverAiv3.setImageResource(cdCover3.mResId);
 				viewHolder.mTitleTv3.setText(cdCover3.mTitle);
 
-				viewHolder.mCDCovertAiv3.setVisibility(View.VISIBLE);
+				viewHolder.mCDCoverAiv3.setVisibility(View.VISIBLE);
 				viewHolder.mTitleTv3.setVisibility(View.VISIBLE);
-				viewHolder.mCDCovertAiv3
+				viewHolder.mCDCoverAiv3
 						.setOnClickListener(SutraSortActivity.this);
 			}
 
@@ -159,13 +159,13 @@ public class SutraSortActivity extends ADActivity implements View.OnClickListene
 	 * Views of one row, kept as the row's tag so recycled rows skip findViewById.
 	 */
 	private class ViewHolder {
-		AsyncImageView mCDCovertAiv1;
+		AsyncImageView mCDCoverAiv1;
 		TextView mTitleTv1;
 
-		AsyncImageView mCDCovertAiv2;
+		AsyncImageView mCDCoverAiv2;
 		TextView mTitleTv2;
 
-		AsyncImageView mCDCovertAiv3;
+		AsyncImageView mCDCoverAiv3;
 		TextView mTitleTv3;
 	}
 
@@ -174,7 +174,7 @@ public class SutraSortActivity extends ADActivity implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_sutrasort);
 
-		fillCDConver();
+		fillCDCovers();
 
 		// One intent is reused for every click, and putExtra overwrites "rank" each time.
 		mStartIntent = new Intent(this, MovieListActivity.class);
@@ -192,7 +192,7 @@ public class SutraSortActivity extends ADActivity implements View.OnClickListene
 	 * The order here is the display order, left to right and row by row. Ranks are not contiguous:
 	 * 21 is absent and the last cover has 22, so a rank cannot serve as a list index.
 	 */
-	private void fillCDConver() {
+	private void fillCDCovers() {
 		mSortList = new ArrayList<CDCover>();
 		mSortList.add(new CDCover(1, R.drawable.sutrasort_cdcover_juqing,
 				getString(R.string.sutrasort_film_juqing)));

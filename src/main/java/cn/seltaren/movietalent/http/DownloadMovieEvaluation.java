@@ -18,7 +18,7 @@ public class DownloadMovieEvaluation extends HttpService {
 
 	private int mMovieId;
 
-	private Movie.MovieEvaluation mMovieEvalution;
+	private Movie.MovieEvaluation mMovieEvaluation;
 
 	private String mErrorMessage;
 
@@ -39,8 +39,8 @@ public class DownloadMovieEvaluation extends HttpService {
 			} else {
 				// mMovieId comes from beforeCreateConnection. The evaluation is built from the
 				// whole response object.
-				mMovieEvalution = new Movie.MovieEvaluation(mMovieId, jsonHolder);
-				mMovieEvalution.update(false);
+				mMovieEvaluation = new Movie.MovieEvaluation(mMovieId, jsonHolder);
+				mMovieEvaluation.update(false);
 			}
 		} catch (JSONException e) {
 			mErrorMessage = mContext.getString(R.string.common_toast_jsonparseerror);
@@ -65,7 +65,7 @@ public class DownloadMovieEvaluation extends HttpService {
 	@Override
 	public <T> T getResult() {
 		// Null when the code was not 200 or parsing failed.
-		return (T) mMovieEvalution;
+		return (T) mMovieEvaluation;
 	}
 
 	@Override

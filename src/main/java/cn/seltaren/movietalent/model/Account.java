@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 public class Account {
 	public static final String JSON_KEY_USERNAME = "nickname";
 	public static final String JSON_KEY_USERID = "user";
-	private static SharedPreferences sSHAREDPREFERENCES;
+	private static SharedPreferences sSharedPreferences;
 
 	private int mUserId;
 	private String mUserName;
@@ -14,10 +14,10 @@ public class Account {
 	private static Account instance = null;
 
 	private Account(Context context) {
-		sSHAREDPREFERENCES = context.getSharedPreferences("movietalentpreferences",
+		sSharedPreferences = context.getSharedPreferences("movietalentpreferences",
 				Context.MODE_PRIVATE);
-		mUserId = sSHAREDPREFERENCES.getInt("userid", 0);
-		mUserName = sSHAREDPREFERENCES.getString("username", "");
+		mUserId = sSharedPreferences.getInt("userid", 0);
+		mUserName = sSharedPreferences.getString("username", "");
 	}
 
 	/**
@@ -32,7 +32,7 @@ public class Account {
 	}
 	
 	public static SharedPreferences getSharedPreferences() {
-	    return sSHAREDPREFERENCES;
+	    return sSharedPreferences;
 	}
 
 	/**
@@ -40,8 +40,8 @@ public class Account {
 	 * return cached copies.
 	 */
 	public void update() {
-		mUserId = sSHAREDPREFERENCES.getInt("userid", 0);
-		mUserName = sSHAREDPREFERENCES.getString("username", "");
+		mUserId = sSharedPreferences.getInt("userid", 0);
+		mUserName = sSharedPreferences.getString("username", "");
 	}
 
 	public int getUserId() {
@@ -53,7 +53,7 @@ public class Account {
 	}
 
 	public boolean isRememberUser() {
-		return sSHAREDPREFERENCES.getBoolean("rememeberuser", false);
+		return sSharedPreferences.getBoolean("rememeberuser", false);
 	}
 
 	/**
@@ -64,6 +64,6 @@ public class Account {
 	}
 	
 	public boolean isBindingWeibo() {
-		return sSHAREDPREFERENCES.getLong("weibouserid", 0) != 0;
+		return sSharedPreferences.getLong("weibouserid", 0) != 0;
 	}
 }

@@ -39,22 +39,22 @@ public class Comment {
     private static final String DATABASE_COL_VOTE = "vote";
     private static final String DATABASE_COL_MOVIEID = "movieid";	
 
-    public Comment(int id, int uid, String n, int mid, long date, String con, float com) {
+    public Comment(int id, int userId, String userName, int movieId, long date, String content, float vote) {
         mId = id;
-        mUserId = uid;
-        mUserName = n;
-        mMovieId = mid;
+        mUserId = userId;
+        mUserName = userName;
+        mMovieId = movieId;
         mDate = date;
-        mContent = con;
-        mVote = com;
+        mContent = content;
+        mVote = vote;
     }
     /**
      * The user id is always set to 0 here. A missing key throws JSONException.
      */
-    public Comment(JSONObject jobj) throws JSONException {
-        this(jobj.getInt(JSON_KEY_ID), 0, jobj.getString(JSON_KEY_NICKNAME),
-                jobj.getInt(JSON_KEY_MOVIEID), jobj.getLong(JSON_KEY_DATE),
-                jobj.getString(JSON_KEY_CONTENT), (float) jobj.getDouble(JSON_KEY_VOTE));
+    public Comment(JSONObject jsonHolder) throws JSONException {
+        this(jsonHolder.getInt(JSON_KEY_ID), 0, jsonHolder.getString(JSON_KEY_NICKNAME),
+                jsonHolder.getInt(JSON_KEY_MOVIEID), jsonHolder.getLong(JSON_KEY_DATE),
+                jsonHolder.getString(JSON_KEY_CONTENT), (float) jsonHolder.getDouble(JSON_KEY_VOTE));
     }
 
     public JSONObject toJSONObject() throws JSONException {
@@ -92,8 +92,8 @@ public class Comment {
         mId = id;
     }
 
-    public void setComment(String con) {
-        mContent = con;
+    public void setComment(String content) {
+        mContent = content;
     }
 
     /**
@@ -139,8 +139,8 @@ public class Comment {
     /**
      * All cached comments for one movie, newest first. Null if the query yields no cursor.
      */
-    public static List<Comment> getComments(int moiveId) {
-        return getComments(DATABASE_COL_MOVIEID, String.valueOf(moiveId), null);
+    public static List<Comment> getComments(int movieId) {
+        return getComments(DATABASE_COL_MOVIEID, String.valueOf(movieId), null);
     }
     
     /**

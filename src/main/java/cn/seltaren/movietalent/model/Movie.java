@@ -15,11 +15,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Movie implements Parcelable {
-	public static final String INTENT_ACTOIN_MOVIE = "movie";
+	public static final String INTENT_ACTION_MOVIE = "movie";
 	//json数据表的数据项
 	private static final String JSON_KEY_ID = "id";
 	private static final String JSON_KEY_CHINESENAME = "name_cn";
-	private static final String JSON_KEY_ENGLISHENAME = "name_en";
+	private static final String JSON_KEY_ENGLISHNAME = "name_en";
 	private static final String JSON_KEY_POSTER = "poster";
 
 	private static final String JSON_KEY_DIRECTOR = "director";
@@ -40,7 +40,7 @@ public class Movie implements Parcelable {
 	public static final String JSON_KEY_MOVIE = "movies"; //json 电影 数据表名
 	public static final String JSON_KEY_MOVIEID = "movieid";//json 电影id 数据表名
 
-	public static final String JSON_KEY_TRAILIER = "trailers"; //json预告图表名
+	public static final String JSON_KEY_TRAILER = "trailers"; //json预告图表名
 	public static final String JSON_KEY_STILL = "photos"; //json 剧照 表名
 
 	public static final String JSON_KEY_EVALUATION = "evaluation"; //json 综合评价 表名
@@ -71,7 +71,7 @@ public class Movie implements Parcelable {
 	private static final String DATABASE_TABLE_NAME = "movie";
 	private static final String DATABASE_COL_ID = "id";
 	private static final String DATABASE_COL_CHINESENAME = "name_zh";
-	private static final String DATABASE_COL_ENGLISHENAME = "name_en";
+	private static final String DATABASE_COL_ENGLISHNAME = "name_en";
 	private static final String DATABASE_COL_POSTER = "poster";
 	
 	private static final String DATABASE_COL_DIRECTOR = "director";
@@ -186,7 +186,7 @@ public class Movie implements Parcelable {
 	public Movie(JSONObject jsonHolder) throws JSONException {
 		this(jsonHolder.getInt(JSON_KEY_ID), 
 				jsonHolder.getString(JSON_KEY_CHINESENAME), 
-				jsonHolder.getString(JSON_KEY_ENGLISHENAME), 
+				jsonHolder.getString(JSON_KEY_ENGLISHNAME), 
 				jsonHolder.getString(JSON_KEY_POSTER), 
 				jsonHolder.getString(JSON_KEY_DIRECTOR), 
 				jsonHolder.getString(JSON_KEY_ACTOR), 
@@ -302,7 +302,7 @@ public class Movie implements Parcelable {
 	 */
 	private static String[] getColumns() {
 		String[] columns = { DATABASE_COL_ID, DATABASE_COL_CHINESENAME, 
-				DATABASE_COL_ENGLISHENAME, 
+				DATABASE_COL_ENGLISHNAME, 
 				DATABASE_COL_POSTER, 
 				DATABASE_COL_DIRECTOR,
 				DATABASE_COL_ACTOR,
@@ -329,7 +329,7 @@ public class Movie implements Parcelable {
 		
 		values.put(DATABASE_COL_ID, mId);
 		values.put(DATABASE_COL_CHINESENAME, mChineseName);
-		values.put(DATABASE_COL_ENGLISHENAME, mEnglishName);
+		values.put(DATABASE_COL_ENGLISHNAME, mEnglishName);
 		values.put(DATABASE_COL_POSTER, mPosterFileName);
 		values.put(DATABASE_COL_DIRECTOR, mDirector);
 		values.put(DATABASE_COL_ACTOR, mActor);
@@ -376,7 +376,7 @@ public class Movie implements Parcelable {
 		ContentValues values = new ContentValues();
 		
 		values.put(DATABASE_COL_CHINESENAME, mChineseName);
-		values.put(DATABASE_COL_ENGLISHENAME, mEnglishName);
+		values.put(DATABASE_COL_ENGLISHNAME, mEnglishName);
 		values.put(DATABASE_COL_POSTER, mPosterFileName);
 		values.put(DATABASE_COL_DIRECTOR, mDirector);
 		values.put(DATABASE_COL_ACTOR, mActor);

@@ -22,7 +22,7 @@ public class Question {
 	private final static String DATABASE_COL_ID = "id";
 	private final static String DATABASE_COL_TYPE = "type";
 	private final static String DATABASE_COL_CONTENT = "content";
-	private final static String DATABASE_COL_RIGTHANSWER = "rightanswer";
+	private final static String DATABASE_COL_RIGHTANSWER = "rightanswer";
 	private final static String DATABASE_COL_MYANSWER = "myanswer";
 
 	private final static String JSON_KEY_ANSWER = "answer";
@@ -41,8 +41,8 @@ public class Question {
 	 * in SQLite a NULL never compares equal, so only questions answered through setMyAnswer can
 	 * count.
 	 */
-	private final static String SQL_TOTAL_RGIHTQUESTION = "SELECT count(*) FROM " + DATABASE_TABLE_NAME + " WHERE "
-			+ DATABASE_COL_RIGTHANSWER + " = " + DATABASE_COL_MYANSWER;
+	private final static String SQL_TOTAL_RIGHTQUESTION = "SELECT count(*) FROM " + DATABASE_TABLE_NAME + " WHERE "
+			+ DATABASE_COL_RIGHTANSWER + " = " + DATABASE_COL_MYANSWER;
 
 	private int mQuestionId;
 	private String mContent;
@@ -129,7 +129,7 @@ public class Question {
 	}
 
 	private static String[] getColumns() {
-		return new String[] { DATABASE_COL_ID, DATABASE_COL_TYPE, DATABASE_COL_CONTENT, DATABASE_COL_RIGTHANSWER, };
+		return new String[] { DATABASE_COL_ID, DATABASE_COL_TYPE, DATABASE_COL_CONTENT, DATABASE_COL_RIGHTANSWER, };
 	}
 
 	/**
@@ -141,7 +141,7 @@ public class Question {
 		values.put(DATABASE_COL_ID, mQuestionId);
 		values.put(DATABASE_COL_TYPE, mType);
 		values.put(DATABASE_COL_CONTENT, mContent);
-		values.put(DATABASE_COL_RIGTHANSWER, mRightAnswer);
+		values.put(DATABASE_COL_RIGHTANSWER, mRightAnswer);
 
 		return DatabaseManager.insert(DATABASE_TABLE_NAME, values) > 0;
 	}
@@ -155,7 +155,7 @@ public class Question {
 		ContentValues values = new ContentValues();
 		values.put(DATABASE_COL_TYPE, mType);
 		values.put(DATABASE_COL_CONTENT, mContent);
-		values.put(DATABASE_COL_RIGTHANSWER, mRightAnswer);
+		values.put(DATABASE_COL_RIGHTANSWER, mRightAnswer);
 
 		StringBuilder whereClause = new StringBuilder(DATABASE_COL_ID);
 		whereClause.append(" = ").append(mQuestionId);
@@ -182,7 +182,7 @@ public class Question {
 	 */
 	public static int totalRightAnswer() {
 
-		Cursor cursor = DatabaseManager.select(SQL_TOTAL_RGIHTQUESTION, null);
+		Cursor cursor = DatabaseManager.select(SQL_TOTAL_RIGHTQUESTION, null);
 		int totalRight = 0;
 		if (cursor != null) {
 			if (cursor.moveToNext()) {

@@ -94,7 +94,7 @@ public class Updater {
 		return mURL;
 	}
 
-	public long getmUpdateDate() {
+	public long getUpdateDate() {
 		return mUpdateDate;
 	}
 
@@ -103,11 +103,11 @@ public class Updater {
 	 * @param context 
 	 */
 	public static void checkAutoUpdate(Context context) {
-		SharedPreferences mSharedPreferences = context.getSharedPreferences(
+		SharedPreferences sharedPreferences = context.getSharedPreferences(
 				"movietalentpreferences", Context.MODE_PRIVATE);
 		
 		long curTime = System.currentTimeMillis();
-		long prevTime = mSharedPreferences.getLong(
+		long prevTime = sharedPreferences.getLong(
 				"updateperoid", 0);
 		
 		// A stored time of 0 means no check time was ever written, so the check runs at once.
