@@ -62,10 +62,10 @@ public class MovieCommentListActivity extends Activity{
 			
 			setProgressBarIndeterminateVisibility(false);
 			if(error==null){
-				List<Comment> tmp=(List<Comment>) result;
-				if(tmp!=null&&!tmp.isEmpty()){
+				List<Comment> comments=(List<Comment>) result;
+				if(comments!=null&&!comments.isEmpty()){
 					mCommentList.clear();
-					mCommentList.addAll(tmp);
+					mCommentList.addAll(comments);
 					mCommentAdapter.notifyDataSetChanged();
 					// The page index advances only when a non-empty page arrived, so an empty or
 					// failed download asks for the same page again next time.
@@ -143,8 +143,7 @@ public class MovieCommentListActivity extends Activity{
 	private void loadComment(){
 		// Locally stored comments are shown first; a download then lists every stored comment in
 		// their place.
-		List<Comment> tmp=Comment.getComments(mMovie.getId());//从本地数据库装载评论
-		mCommentList.addAll(tmp);
+		mCommentList.addAll(Comment.getComments(mMovie.getId()));//从本地数据库装载评论
 		mCommentAdapter.notifyDataSetChanged();
 		downloadComments();//同时请求下载最新的评论
 	}
@@ -185,10 +184,10 @@ public class MovieCommentListActivity extends Activity{
 				vh=(ViewHolder) target.getTag();
 			}
 			
-			Comment m=mCommentList.get(position);
-			vh.mContentTv.setText(m.getContent());
-			vh.mDateTv.setText(m.getDate());
-			vh.mNicknameTv.setText(m.getNickname());
+			Comment comment=mCommentList.get(position);
+			vh.mContentTv.setText(comment.getContent());
+			vh.mDateTv.setText(comment.getDate());
+			vh.mNicknameTv.setText(comment.getNickname());
 			
 			return targetView;
 		}

@@ -70,12 +70,12 @@ public class MovieListActivity extends ADActivity implements AbsListView.OnScrol
 		@Override
 		public <T> void onDownloadComplete(T list, String error) {
 			if(error==null){
-				List<Movie> tmp=(List<Movie>) list;
+				List<Movie> movies=(List<Movie>) list;
 				// The list is replaced only by a non-empty result; an empty download keeps the
 				// movies already shown.
-				if(tmp!=null&&!tmp.isEmpty()){
+				if(movies!=null&&!movies.isEmpty()){
 					mMovieList.clear();
-					mMovieList.addAll(tmp);
+					mMovieList.addAll(movies);
 					mMovieAdapter.notifyDataSetChanged();
 				}
 			} else {

@@ -293,11 +293,11 @@ public class ProductActivity extends Activity implements OnScrollListener {
 				viewHolder = (ViewHolder) convertView.getTag();
 			}
 			
-			TaobaokeItem m = mTaobaokeList.get(position);
-			viewHolder.mPictureAiv.setUrl(m.getPictureUrl());
-			viewHolder.mLocationTv.setText(m.getItemLocation());
-			viewHolder.mPriceTv.setText(m.getPrice() + mMoneyUnit);
-			viewHolder.mTitleTv.setText(Html.fromHtml(m.getTitle()));
+			TaobaokeItem item = mTaobaokeList.get(position);
+			viewHolder.mPictureAiv.setUrl(item.getPictureUrl());
+			viewHolder.mLocationTv.setText(item.getItemLocation());
+			viewHolder.mPriceTv.setText(item.getPrice() + mMoneyUnit);
+			viewHolder.mTitleTv.setText(Html.fromHtml(item.getTitle()));
 			
 			return convertView;
 		}

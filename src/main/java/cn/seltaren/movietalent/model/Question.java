@@ -94,15 +94,15 @@ public class Question {
 				JSONObject answerJSONObject = answerJSONArray.getJSONObject(i);
 				// Each answer is written to the answer table at once. Answer reads mQuestionId as
 				// its questionid, so mQuestionId must be assigned before this loop.
-				Answer tmp = new Answer(answerJSONObject.getInt(JSON_KEY_ANSWER_ID),
+				Answer answer = new Answer(answerJSONObject.getInt(JSON_KEY_ANSWER_ID),
 						answerJSONObject.getString(JSON_KEY_ANSWER_CONTENT));
-				mAnswerList.add(tmp);
+				mAnswerList.add(answer);
 				
 				// 存在就更新，不存在插入
-				if (tmp.exists()) {
-					tmp.update();
+				if (answer.exists()) {
+					answer.update();
 				} else {
-					tmp.insert();
+					answer.insert();
 				}
 			}
 		}
